@@ -18,10 +18,18 @@ import javax.imageio.ImageIO;
 public class UtilImagem {
 
     /**
-     * novaLargura is not used; this only converts the image to JPEG at its original size.
+     * Writes a JPEG novaLargura pixels wide, the height scaled in proportion.
      */
     public static void redimensionarImagemJPEG(InputStream imagemOriginal, OutputStream imagemRedimensionada, Integer novaLargura) {
-        UtilImagem.converterParaJPEG(imagemOriginal, imagemRedimensionada);
+        try {
+            BufferedImage imagem = ImageIO.read(imagemOriginal);
+            int novaAltura = imagem.getHeight() * novaLargura / imagem.getWidth();
+            ByteArrayOutputStream redimensionada = new ByteArrayOutputStream();
+            ImageIO.write(retornarImagemRedimensionada(novaLargura, novaAltura, imagem), "png", redimensionada);
+            UtilImagem.converterParaJPEG(new ByteArrayInputStream(redimensionada.toByteArray()), imagemRedimensionada);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     public static void converterParaJPEG(InputStream imagemOriginal, OutputStream imagemConvertida) {
@@ -49,10 +57,6 @@ public class UtilImagem {
         int type = imagemOriginal.getType() == 0 ? BufferedImage.TYPE_INT_ARGB : imagemOriginal.getType();
         BufferedImage resizedImage = new BufferedImage(width, height, type);
         Graphics2D g = resizedImage.createGraphics();
-        g.drawImage(imagemOriginal, 0, 0, width, height, null);
-        g.dispose();
-        // These settings come after dispose() and after the image is drawn, so they don't affect
-        // the resize.
         g.setComposite(AlphaComposite.Src);
 
         g.setRenderingHint(RenderingHints.KEY_INTERPOLATION,
@@ -61,6 +65,8 @@ public class UtilImagem {
                 RenderingHints.VALUE_RENDER_QUALITY);
         g.setRenderingHint(RenderingHints.KEY_ANTIALIASING,
                 RenderingHints.VALUE_ANTIALIAS_ON);
+        g.drawImage(imagemOriginal, 0, 0, width, height, null);
+        g.dispose();
         return resizedImage;
     }
 

@@ -14,15 +14,15 @@ import java.util.Date;
 public class UtilJson {
 
     /**
-     * Builds a JavaScript Date constructor string; the month is written 1-based, e.g. 5 March 2024
-     * gives "new Date(2024,3,5)".
+     * Builds a JavaScript Date constructor string; the month is written 0-based, as JavaScript
+     * reads it, e.g. 5 March 2024 gives "new Date(2024,2,5)".
      */
     public static String formatData(Date data) {
         String dataFormatada = "new Date(ano,mes,dia)";
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(data);
         return dataFormatada.replace("ano", String.valueOf(calendar.get(Calendar.YEAR)))
-                .replace("mes", String.valueOf(calendar.get(Calendar.MONTH) + 1))
+                .replace("mes", String.valueOf(calendar.get(Calendar.MONTH)))
                 .replace("dia", String.valueOf(calendar.get(Calendar.DAY_OF_MONTH)));
     }
 
