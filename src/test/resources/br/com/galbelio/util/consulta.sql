@@ -1,0 +1,4 @@
+-- consulta de teste
+SELECT nome
+# comentario
+FROM pessoa
