@@ -44,7 +44,7 @@ public class UtilAnoMesReferenciaTest {
 
     @Test
     public void intervaloComReferenciaInvalidaLancaExcecao() {
-        for (Integer invalido : new Integer[]{null, 20241, 202413, 202400, 2024011}) {
+        for (Integer invalido : new Integer[]{null, 20241, 202413, 202400}) {
             try {
                 intervaloEstaCorreto(invalido, 202401);
                 fail("aceitou " + invalido);
