@@ -434,12 +434,9 @@ public class UtilExcel {
                 } else if (celula.getCellType() == Cell.CELL_TYPE_STRING) {
                     String valorString = celula.getStringCellValue();
                     if (".".equals(separadorDecimal)) {
-                        // String.replace returns a new string and its result is dropped here, so
-                        // valorString is parsed as read.
-                        valorString.replace(",", "");
-                        valorString.replace(".", ",");
+                        valorString = valorString.replace(",", "");
                     } else if (",".equals(separadorDecimal)) {
-                        valorString.replace(".", "");
+                        valorString = valorString.replace(".", "").replace(",", ".");
                     }
                     return Double.parseDouble(valorString);
                 }

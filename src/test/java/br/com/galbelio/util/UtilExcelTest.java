@@ -113,6 +113,8 @@ public class UtilExcelTest {
         Date data = new GregorianCalendar(2024, Calendar.MARCH, 5).getTime();
         linha.createCell(2).setCellValue(data);
         linha.createCell(3).setCellValue("3.5");
+        linha.createCell(4).setCellValue("1.234,5");
+        linha.createCell(5).setCellValue("1,234.5");
 
         assertEquals("12", UtilExcel.getCellValueAsString(linha, 1));
         assertEquals("12", UtilExcel.getCellValueAsString(planilha, 0, 0));
@@ -123,6 +125,8 @@ public class UtilExcelTest {
         assertNull(UtilExcel.getCellValueAsNumeric(planilha, 0, 9));
         assertEquals(Double.valueOf(3.5), UtilExcel.getCellValueAsNumeric(linha, 3));
         assertNull(UtilExcel.getCellValueAsNumeric(linha, 9));
+        assertEquals(Double.valueOf(1234.5), UtilExcel.getCellValueAsNumeric(linha, 4, ","));
+        assertEquals(Double.valueOf(1234.5), UtilExcel.getCellValueAsNumeric(linha, 5, "."));
         assertEquals(Integer.valueOf(12), UtilExcel.getCellValueAsInteger(planilha, 0, 0));
         assertEquals(Integer.valueOf(12), UtilExcel.getCellValueAsInteger(linha, 1));
         assertEquals(Integer.valueOf(12), UtilExcel.getCellValueAsInteger(linha, 0));
