@@ -270,10 +270,13 @@ public class UtilEmail {
 			transport.close();
 		} catch (UnsupportedEncodingException ex) {
 			Logger.getLogger(UtilEmail.class.getName()).log(Level.SEVERE, null, ex);
+			throw new EmailException(ex);
 		} catch (NoSuchProviderException ex) {
 			Logger.getLogger(UtilEmail.class.getName()).log(Level.SEVERE, null, ex);
+			throw new EmailException(ex);
 		} catch (MessagingException ex) {
 			Logger.getLogger(UtilEmail.class.getName()).log(Level.SEVERE, null, ex);
+			throw new EmailException(ex);
 		}
 	}
 	

@@ -296,8 +296,8 @@ public class UtilExcel {
     
     public static List<Object[]> lerPlanilha(InputStream inputStream, String nomeArquivo) {
         try {
-            // Returns one Object[] per physical row, sized to that row's last cell number; missing
-            // cells stay null.
+            // Returns one Object[] per physical row, sized to that row's last cell number (empty
+            // for a row with no cells); missing cells stay null.
             List<Object[]> objetoRetorno = new ArrayList<Object[]>();//uma entrada por linha da planilha
             Workbook wb;
             // The format is chosen from the file extension only, not the content; a name with no
@@ -323,7 +323,7 @@ public class UtilExcel {
             Cell cell;
             for (rowIterator = sheet.iterator(); rowIterator.hasNext();) {
                 row = rowIterator.next();
-                Object[] objeto=new Object[row.getLastCellNum()];
+                Object[] objeto=new Object[Math.max(row.getLastCellNum(), 0)];
                 for (cellIterator = row.cellIterator(); cellIterator.hasNext();) {
                     cell = cellIterator.next();
                     switch (cell.getCellType()) {

@@ -23,6 +23,9 @@ public class UtilImagem {
     public static void redimensionarImagemJPEG(InputStream imagemOriginal, OutputStream imagemRedimensionada, Integer novaLargura) {
         try {
             BufferedImage imagem = ImageIO.read(imagemOriginal);
+            if (imagem == null) {
+                throw new IOException("Formato de imagem não reconhecido");
+            }
             int novaAltura = imagem.getHeight() * novaLargura / imagem.getWidth();
             ByteArrayOutputStream redimensionada = new ByteArrayOutputStream();
             ImageIO.write(retornarImagemRedimensionada(novaLargura, novaAltura, imagem), "png", redimensionada);
@@ -35,9 +38,11 @@ public class UtilImagem {
     public static void converterParaJPEG(InputStream imagemOriginal, OutputStream imagemConvertida) {
         BufferedImage bufferedImage;
         try {
-            // ImageIO.read returns null for formats it can't decode, which then fails with
-            // NullPointerException on getWidth.
+            // ImageIO.read returns null for formats it can't decode, handled as an I/O error.
             bufferedImage = ImageIO.read(imagemOriginal);
+            if (bufferedImage == null) {
+                throw new IOException("Formato de imagem não reconhecido");
+            }
 
             // JPEG has no alpha channel, so the image is copied onto an RGB canvas with a white
             // background first.
@@ -75,12 +80,17 @@ public class UtilImagem {
         try {
 
             BufferedImage imagemOriginal = ImageIO.read(in);
+            if (imagemOriginal == null) {
+                throw new IOException("Formato de imagem não reconhecido");
+            }
             BufferedImage resizedImage = UtilImagem.retornarImagemRedimensionada(width, height, imagemOriginal);
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
             // extensao must be a format name ImageIO can write, such as "png" or "jpg"; I/O
-            // failure returns null.
-            ImageIO.write(resizedImage, extensao, baos);
+            // failure, or no writer for the format and image, returns null.
+            if (!ImageIO.write(resizedImage, extensao, baos)) {
+                return null;
+            }
             baos.flush();
 
             byte[] imageInByte = baos.toByteArray();
@@ -129,7 +139,7 @@ public class UtilImagem {
 
             // Resizes only when the data is over maxSizeBytes and the image is wider than
             // maxDimensao; otherwise, and on any error, the original bytes are returned.
-            if (imagemBytes.length > maxSizeBytes && bufferedImage.getWidth() > maxDimensao) {
+            if (bufferedImage != null && imagemBytes.length > maxSizeBytes && bufferedImage.getWidth() > maxDimensao) {
                 try {
                     bufferedImage = redimensionarImagem(bufferedImage, maxDimensao);
 

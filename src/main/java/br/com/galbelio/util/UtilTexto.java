@@ -4,6 +4,7 @@ import br.com.galbelio.util.entidades.PosicaoLinha;
 
 import com.lowagie.text.pdf.codec.Base64;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.InvocationTargetException;
@@ -95,10 +96,10 @@ public class UtilTexto {
         BigDecimal teste;
 
         nf = new DecimalFormat("#,##0.00", new DecimalFormatSymbols(new Locale("pt", "BR")));
-        // The value goes through double, so the BigDecimal can carry binary rounding. Example:
-        // "0,10" does not give exactly 0.10. parse also stops at the first character it cannot
-        // read.
-        teste = new BigDecimal(nf.parse(valor).doubleValue());
+        // parse returns the exact decimal value, so "0,10" gives 0.10. It stops at the first
+        // character it cannot read.
+        ((DecimalFormat) nf).setParseBigDecimal(true);
+        teste = (BigDecimal) nf.parse(valor);
         return teste;
     }
 
@@ -336,14 +337,13 @@ public class UtilTexto {
         }
 
         int i;
-        StringBuilder retorno = new StringBuilder();
-        // Each byte becomes one char, so multibyte encodings such as UTF-8 are not decoded
-        // correctly.
+        ByteArrayOutputStream retorno = new ByteArrayOutputStream();
+        // The bytes are decoded as UTF-8.
         while ((i = input.read()) != -1) {
-            retorno.append((char) i);
+            retorno.write(i);
         }
 
-        return retorno.toString();
+        return retorno.toString("UTF-8");
     }
 
     /**

@@ -7,10 +7,12 @@ import java.nio.file.Files;
 import java.util.Arrays;
 
 import javax.mail.Message.RecipientType;
+import javax.mail.MessagingException;
 import javax.mail.internet.InternetAddress;
 import javax.mail.internet.MimeMessage;
 import javax.mail.internet.MimeMultipart;
 
+import org.apache.commons.mail.EmailException;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -135,5 +137,13 @@ public class UtilEmailTest {
 		
 		UtilEmail.enviarEmailHtml("<b>oi</b>", "Html", "a@empresa.example", "Diretoria");
 		assertEquals("Diretoria", remetente(receber(1)).getPersonal());
+		
+		servidor.stop();
+		try {
+			UtilEmail.enviarEmailHtml("<b>oi</b>", "Html", "a@empresa.example");
+			fail();
+		} catch (EmailException ex) {
+			assertTrue(ex.getCause() instanceof MessagingException);
+		}
 	}
 }

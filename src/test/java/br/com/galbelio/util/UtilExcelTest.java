@@ -101,6 +101,12 @@ public class UtilExcelTest {
         } catch (IllegalArgumentException ex) {
             assertEquals("Arquivo não é do tipo excel.", ex.getMessage());
         }
+
+        XSSFWorkbook livro = new XSSFWorkbook();
+        livro.createSheet().createRow(0);
+        ByteArrayOutputStream saida = new ByteArrayOutputStream();
+        livro.write(saida);
+        assertEquals(0, UtilExcel.lerPlanilha(new ByteArrayInputStream(saida.toByteArray()), "c.xlsx").get(0).length);
     }
 
     @Test

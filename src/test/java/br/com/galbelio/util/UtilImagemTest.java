@@ -48,6 +48,11 @@ public class UtilImagemTest {
         assertEquals(50, jpeg.getWidth());
         assertEquals(25, jpeg.getHeight());
         assertTrue(new Color(jpeg.getRGB(0, 0)).getGreen() > 200);
+
+        saida = new ByteArrayOutputStream();
+        UtilImagem.converterParaJPEG(new ByteArrayInputStream("texto".getBytes()), saida);
+        UtilImagem.redimensionarImagemJPEG(new ByteArrayInputStream("texto".getBytes()), saida, 50);
+        assertEquals(0, saida.size());
     }
 
     @Test
@@ -61,6 +66,11 @@ public class UtilImagemTest {
         assertEquals(100, ler(UtilImagem.redimensionarImagemBytes(jpeg, 100, 10)).getWidth());
         assertSame(jpeg, UtilImagem.redimensionarImagemBytes(jpeg, 100, jpeg.length));
         assertSame(jpeg, UtilImagem.redimensionarImagemBytes(jpeg, 200, 10));
+
+        assertNull(UtilImagem.retornarImagemRedimensionada(20, 10, bytes(imagem(200, 100), "png"), "jpg"));
+        byte[] texto = "texto".getBytes();
+        assertNull(UtilImagem.retornarImagemRedimensionada(20, 10, texto, "png"));
+        assertSame(texto, UtilImagem.redimensionarImagemBytes(texto, 100, 0));
     }
 
     @Test

@@ -7,6 +7,7 @@ import br.com.galbelio.util.entidades.PosicaoLinha;
 
 import java.io.ByteArrayInputStream;
 import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
@@ -64,6 +65,7 @@ public class UtilTextoTest {
     @Test
     public void decimalPtBr() throws Exception {
         assertEquals(0, new BigDecimal("1234.5").compareTo(stringToBigDecimal("1.234,50")));
+        assertEquals(0, new BigDecimal("0.10").compareTo(stringToBigDecimal("0,10")));
         try {
             stringToBigDecimal("abc");
             fail();
@@ -119,7 +121,7 @@ public class UtilTextoTest {
 
     @Test
     public void fluxoEValorComoTexto() throws Exception {
-        assertEquals("abc", inputStreamToString(new ByteArrayInputStream("abc".getBytes())));
+        assertEquals("ação", inputStreamToString(new ByteArrayInputStream("ação".getBytes(StandardCharsets.UTF_8))));
         assertNull(inputStreamToString(null));
         assertEquals("05/03/2024 10:20:30", toStringFormatado(new GregorianCalendar(2024, Calendar.MARCH, 5, 10, 20, 30).getTime()));
         assertEquals("Sim", toStringFormatado(true));
