@@ -42,10 +42,11 @@ public class UtilArquivos {
                 
         try(InputStreamReader reader = new InputStreamReader(input)){
             try(BufferedReader buffer = new BufferedReader(reader)){                
-                // Reading stops when ready() reports nothing buffered, and line breaks are
-                // dropped, so lines are joined with no separator.
-                while (buffer.ready()) {
-                    texto.append(buffer.readLine());
+                // Reads to the end of the stream. Line breaks are dropped, so lines are joined
+                // with no separator.
+                String linha;
+                while ((linha = buffer.readLine()) != null) {
+                    texto.append(linha);
                 }                
             }
         }        

@@ -138,15 +138,14 @@ public class UtilEmail {
 	            anexoRelatorio.setDescription(anexo.getNomeArquivo());
 	            // Grava o anexo em disco para que seja anexado pelo caminho do arquivo
 	            String caminhoAnexo = new File(anexo.getNomeArquivo()).getName();
-	            try{
-	            	FileOutputStream file = new FileOutputStream(new File(caminhoAnexo));
+	            try(FileOutputStream file = new FileOutputStream(new File(caminhoAnexo))){
 	            	file.write(anexo.getArquivo());
 	            	file.flush();
-	            	file.close();
 	            }catch (Exception ex) {
-					 // A failed write is only printed. The path is still attached below, so the
-					 // error surfaces later, when send() reads the file.
+					 // A failed write is printed and stops the send, so no missing or partial file
+					 // is attached.
 					 System.out.println(ex.getMessage());
+					 throw new EmailException(ex);
 				}
 	            anexoRelatorio.setPath(caminhoAnexo);
 	            email.attach(anexoRelatorio);

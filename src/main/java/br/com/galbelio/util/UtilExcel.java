@@ -360,17 +360,17 @@ public class UtilExcel {
      * The name decides the format, so it may differ from the file's real name.
      */
     public static List<Object[]> lerPlanilha(File fileObtido, String fileName) {
-        try {
-            return lerPlanilha(new FileInputStream(fileObtido), fileName);
-        } catch (FileNotFoundException e) {
+        try (FileInputStream entrada = new FileInputStream(fileObtido)) {
+            return lerPlanilha(entrada, fileName);
+        } catch (IOException e) {
             return null;
         }
     }
 
     public static List<Object[]> lerPlanilha(File fileObtido) {
-        try {
-            return lerPlanilha(new FileInputStream(fileObtido), fileObtido.getName());
-        } catch (FileNotFoundException e) {
+        try (FileInputStream entrada = new FileInputStream(fileObtido)) {
+            return lerPlanilha(entrada, fileObtido.getName());
+        } catch (IOException e) {
             return null;
         }
     }

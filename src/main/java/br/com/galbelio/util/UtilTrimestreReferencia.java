@@ -121,12 +121,11 @@ public class UtilTrimestreReferencia {
         try {
             StringTokenizer st = new StringTokenizer(trimestreReferencia, "/");
             String trimestre = st.nextToken();
-            // Strips leading zeros, so "01/2013" gives 20131. A non-number throws
-            // NumberFormatException, not ParseException.
+            // Strips leading zeros, so "01/2013" gives 20131. A non-number throws ParseException.
             trimestre = Integer.valueOf(trimestre).toString();
             String ano = st.nextToken();
             return Integer.valueOf(ano + trimestre);
-        } catch (NoSuchElementException ex) {
+        } catch (NoSuchElementException | NumberFormatException ex) {
             throw new ParseException("O trimestre de referência deve estar no formato t/aaaa", -1);
         }
     }
