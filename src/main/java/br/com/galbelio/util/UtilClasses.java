@@ -224,7 +224,6 @@ public class UtilClasses {
         }
         // Searches superclasses recursively and stops before Object.
         if ((classe.getSuperclass() != null)
-                && (classe.getSuperclass() != Object.class)
                 && (classe.getSuperclass() != Object.class)) {
             return getFieldCascata(classe.getSuperclass(), nomeCampo);
         } else {
