@@ -58,8 +58,8 @@ public class UtilImagem {
     }
 
     public static BufferedImage retornarImagemRedimensionada(int width, int height, BufferedImage imagemOriginal) {
-        // Type 0 (TYPE_CUSTOM) can't be used to build a new image, so ARGB is used instead.
-        int type = imagemOriginal.getType() == 0 ? BufferedImage.TYPE_INT_ARGB : imagemOriginal.getType();
+        // TYPE_CUSTOM can't be used to build a new image, so ARGB is used instead.
+        int type = imagemOriginal.getType() == BufferedImage.TYPE_CUSTOM ? BufferedImage.TYPE_INT_ARGB : imagemOriginal.getType();
         BufferedImage resizedImage = new BufferedImage(width, height, type);
         Graphics2D g = resizedImage.createGraphics();
         g.setComposite(AlphaComposite.Src);
