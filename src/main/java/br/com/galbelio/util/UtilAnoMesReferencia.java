@@ -67,8 +67,8 @@ public class UtilAnoMesReferencia {
         // month and the next four are the year, so "03/2024" gives 202403.
         MesAnoReferencia = MesAnoReferencia.replace("/", "");
 
-        String mes = MesAnoReferencia.toString().substring(0, 2);
-        String ano = MesAnoReferencia.toString().substring(2, 6);
+        String mes = MesAnoReferencia.substring(0, 2);
+        String ano = MesAnoReferencia.substring(2, 6);
         
         Integer anoMes = Integer.valueOf(ano.concat(mes));
         return anoMes;

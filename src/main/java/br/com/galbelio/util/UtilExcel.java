@@ -46,15 +46,15 @@ public class UtilExcel {
             planilha = workBook.createSheet(p.getNomePlanilha());
 
             //Cabeçalho
-            cabecalho = (Row) planilha.createRow(0);
+            cabecalho = planilha.createRow(0);
             // Element 0 must be the header array of String titles; any other object there fails
             // the String cast below.
-            Object[] arrayCabecalho = (Object[]) p.getCabecalhoMaisDados().get(0);
+            Object[] arrayCabecalho = p.getCabecalhoMaisDados().get(0);
             coluna = 0;
             for (Object titulo : arrayCabecalho) {
                 // Column width is in 1/256ths of a character, so 7000 is about 27 characters.
                 planilha.setColumnWidth(coluna, 7000);
-                ((Row) cabecalho).createCell(coluna).setCellValue((String) titulo);
+                cabecalho.createCell(coluna).setCellValue((String) titulo);
                 coluna++;
             }
 
@@ -64,7 +64,7 @@ public class UtilExcel {
                 // 1 lands on row 2.
                 linha = planilha.createRow(i + 1);
 
-                Object[] arrayLinha = (Object[]) p.getCabecalhoMaisDados().get(i);
+                Object[] arrayLinha = p.getCabecalhoMaisDados().get(i);
                 coluna = 0;
                 for (Object valor : arrayLinha) {
                     // A null value leaves its cell uncreated, but the column index still advances
@@ -102,7 +102,7 @@ public class UtilExcel {
         int coluna = 0;
         for (Object titulo : arrayCabecalho) {
             planilha.setColumnWidth(coluna, 7000);
-            ((Row) row).createCell(coluna).setCellValue((String) titulo);
+            row.createCell(coluna).setCellValue((String) titulo);
             coluna++;
         }
 
@@ -114,7 +114,7 @@ public class UtilExcel {
             coluna = 0;
             for (Object valor : arrayLinha) {
                 if (valor != null) {
-                    Cell celula = ((Row) row).createCell(coluna);
+                    Cell celula = row.createCell(coluna);
                     if (valor instanceof Date) {
                         DateFormat df = DateFormat.getDateTimeInstance();
                         celula.setCellValue(df.format((Date) valor));
@@ -144,7 +144,7 @@ public class UtilExcel {
         int coluna = 0;
         for (Object titulo : arrayCabecalho) {
             planilha.setColumnWidth(coluna, 7000);
-            ((Row) row).createCell(coluna).setCellValue((String) titulo);
+            row.createCell(coluna).setCellValue((String) titulo);
             coluna++;
         }
 
@@ -155,7 +155,7 @@ public class UtilExcel {
             coluna = 0;
             for (Object valor : arrayLinha) {
                 if (valor != null) {
-                    Cell celula = ((Row) row).createCell(coluna);
+                    Cell celula = row.createCell(coluna);
                     if (valor instanceof Date) {
                         DateFormat df = DateFormat.getDateTimeInstance();
                         celula.setCellValue(df.format((Date) valor));
@@ -185,7 +185,7 @@ public class UtilExcel {
         int coluna = 0;
         for (String titulo : cabecalho) {
             planilha.setColumnWidth(coluna, 7000);
-            Cell celula = ((Row) row).createCell(coluna);
+            Cell celula = row.createCell(coluna);
             celula.setCellValue(titulo);
             coluna++;
         }
@@ -212,7 +212,7 @@ public class UtilExcel {
                 }
                 // Unlike the Object[] builders, the cell is created even for null values, so a
                 // null field gives an empty cell.
-                Cell celula = ((Row) row).createCell(coluna);
+                Cell celula = row.createCell(coluna);
 
                 if (valor != null) {
                     if (valor instanceof Date) {
@@ -267,7 +267,7 @@ public class UtilExcel {
 
             for (Object valor : arrayLinha) {
                 if (valor != null) {
-                    Cell celula = ((Row) row).createCell(coluna);
+                    Cell celula = row.createCell(coluna);
                     if (valor instanceof Date) {
                         DateFormat df = DateFormat.getDateInstance();
                         celula.setCellValue(df.format((Date) valor));

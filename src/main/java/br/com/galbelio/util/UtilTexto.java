@@ -14,7 +14,6 @@ import java.sql.PreparedStatement;
 import java.sql.SQLException;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
-import java.text.NumberFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -92,15 +91,11 @@ public class UtilTexto {
      * @throws ParseException se houver problemas na conversão
      */
     public static BigDecimal stringToBigDecimal(String valor) throws ParseException {
-        NumberFormat nf;
-        BigDecimal teste;
-
-        nf = new DecimalFormat("#,##0.00", new DecimalFormatSymbols(new Locale("pt", "BR")));
+        DecimalFormat nf = new DecimalFormat("#,##0.00", new DecimalFormatSymbols(new Locale("pt", "BR")));
         // parse returns the exact decimal value, so "0,10" gives 0.10. It stops at the first
         // character it cannot read.
-        ((DecimalFormat) nf).setParseBigDecimal(true);
-        teste = (BigDecimal) nf.parse(valor);
-        return teste;
+        nf.setParseBigDecimal(true);
+        return (BigDecimal) nf.parse(valor);
     }
 
     public static String removerZerosAEsquerda(String valor) {
@@ -154,7 +149,7 @@ public class UtilTexto {
     public static String removerEspacosVazioEntrePalavras(String texto) {
         StringBuilder builder = new StringBuilder(texto);
         // Removes only the plain space character; tabs and other whitespace stay.
-        int indice = indice = builder.indexOf(" ");
+        int indice = builder.indexOf(" ");
         while (indice != -1) {
             builder.deleteCharAt(indice);
             indice = builder.indexOf(" ");
@@ -478,7 +473,7 @@ public class UtilTexto {
         }
 
         Pattern pattern = Pattern.compile(EMAIL_PATTERN);
-        Matcher matcher = pattern.matcher(email.toString());
+        Matcher matcher = pattern.matcher(email);
         return matcher.matches();
     }
 
